@@ -765,13 +765,13 @@ class AppletPanel extends IncludeClass{
 		clearText();
 		for(i=0;i<txt.length;i++){
 			tmpStr=fread.readLine(txtNextIndex);
-			txt[i]=tmpStr;
-			if(txt[i].equals(fread.endLine())){//終了合図
+			if(tmpStr.equals(fread.endLine())){//終了合図
 
 				txtNextFlag=false;
 				txtNextIndex=-1;
 				return;
 			}
+			txt[i]=tmpStr;
 			txtNextIndex++;
 
 		}
