@@ -11,7 +11,7 @@ import javax.sound.midi.Sequencer;
  */
 public class MidiClass{
 
-	Sequencer sequencer;
+	public Sequencer sequencer;
 
 	//読み込めなければnull
 	public Sequence loadSound(String path){
