@@ -307,6 +307,7 @@ class AppletPanel extends IncludeClass{
 		paintClear(new Color(0x0000));
 		int size = 30+ran(70);
 		setFont(grp,size);
+		grp.setColor(FONT_COLOR);
 		grp.drawString("Now Loading",30,100);
 
 		paintRain(ran(255));
