@@ -488,6 +488,7 @@ class AppletPanel extends IncludeClass{
 						
 						sys("[next]"+txtIndex);
 					}
+					tmpStr2=fread.readLine(txtIndex);
 
 					if(tmpStr2.equals(fread.getEnd())){
 						sys("[next][end]"+tmpStr2);
@@ -929,20 +930,19 @@ class AppletPanel extends IncludeClass{
 
 
 		// Desktop.getDesktop throws UnsupportedOperationException on platforms without desktop
-		// support.
-		Desktop d =Desktop.getDesktop();
+		// support, so it is called only inside the link branches' try blocks.
 
 		if(obj==EndingButton[2]){
 
 			try{
-				d.browse(new URI(rank));
+				Desktop.getDesktop().browse(new URI(rank));
 			}catch(Exception e){
 				e.printStackTrace();
 			}
 		}else if(obj==EndingButton[1]){
 
 			try{
-				d.browse(new URI(url));
+				Desktop.getDesktop().browse(new URI(url));
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -1047,6 +1047,7 @@ class AppletPanel extends IncludeClass{
 	}
 	public void destroy(){
 		sys("destroy");
+		ranflag=false;
 		bgm.stopSound();
 		bgm.closeSound();
 	}
