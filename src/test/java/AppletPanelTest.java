@@ -32,7 +32,6 @@ public class AppletPanelTest{
 
 	@After
 	public void stopGame(){
-		p.ranflag = false;
 		applet.destroy();
 	}
 
