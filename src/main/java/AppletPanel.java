@@ -342,8 +342,7 @@ class AppletPanel extends IncludeClass{
 		if(eveflag != ENDING){
 			startBGM("denkikurage_no_omoi.mid");
 		}
-		// 0 is TITLE.
-		eveflag = 0;
+		eveflag = TITLE;
 
 		repaint();
 	}
@@ -356,10 +355,8 @@ class AppletPanel extends IncludeClass{
 
 	public void paintTitle(){
 
-		int dx=0,dy=0,dx2=700,dy2=600;
-
 		paintClear();
-		grp.drawImage(titleImage,dx,dy,dx2,dy2,this);
+		grp.drawImage(titleImage,0,0,getWidth(),getHeight(),this);
 
 
 		paintRain(255);
@@ -794,12 +791,11 @@ class AppletPanel extends IncludeClass{
 		int cheap=12;
 
 		paintClear();
-		int extsize=0;
 
-		grp.drawImage(image,0-extsize,0-extsize,700+extsize,600+extsize,this);
+		grp.drawImage(image,0,0,getWidth(),getHeight(),this);
 
 		//水族館
-		grp.drawImage(kurage[kurageIndex][ran(2)],0,0,100,600+ran(10),this);
+		grp.drawImage(kurage[kurageIndex][ran(2)],0,0,100,getHeight()+ran(10),this);
 
 		setFont(grp,cheap);
 
@@ -1053,10 +1049,7 @@ class AppletPanel extends IncludeClass{
 	}
 
 	public Image getImage(String url){
-		ClassLoader cl = getClass().getClassLoader();
-		Image img = new ImageIcon(cl.getResource(url)).getImage();
-		
-		return img;
+		return new ImageIcon(getClass().getClassLoader().getResource(url)).getImage();
 	
 	}
 	public void setText(String txtName){
