@@ -22,7 +22,7 @@ import run.filereadme;
 
 class AppletPanel extends IncludeClass{
 
-	boolean dbkflag=false;
+	boolean debugflag=false;
 	
 	public AppletPanel(){
 
@@ -150,8 +150,8 @@ class AppletPanel extends IncludeClass{
 
 		// The thread starts before the title is set up. Until newTitle runs, eveflag is -1 and no
 		// screen matches.
-		tread = new Thread(this);
-		tread.start();
+		thread = new Thread(this);
+		thread.start();
 
 		
 		setClear();
@@ -268,7 +268,7 @@ class AppletPanel extends IncludeClass{
 
 		// Busy loop on its own thread. While images or BGM are loading, only the loading screen is
 		// repainted, and the per-screen run step is skipped by the continue.
-		while(ranflag ){
+		while(runflag ){
 			checkTime = getNowTime();
 			if(loadflag || bgmloadflag){//ロード状態
 				if(jdgTracker()){
@@ -313,9 +313,9 @@ class AppletPanel extends IncludeClass{
 		paintRain(ran(255));
 	}
 	public void setClear(){
-		// When dbkflag is set, play starts with larger stats and eventIndex 6, one event before
+		// When debugflag is set, play starts with larger stats and eventIndex 6, one event before
 		// the ending.
-		if(dbkflag){
+		if(debugflag){
 			status = new GameStatusClass(50000,10000,10000);
 			eventIndex = 6;
 		}else{
@@ -1043,7 +1043,7 @@ class AppletPanel extends IncludeClass{
 	}
 	public void destroy(){
 		sys("destroy");
-		ranflag=false;
+		runflag=false;
 		bgm.stopSound();
 		bgm.closeSound();
 	}
@@ -1126,7 +1126,7 @@ class AppletPanel extends IncludeClass{
 	
 	MediaTracker tracker = new MediaTracker(this);//java.awt.MediaTracker
 	int trackerIndex=0;
-	Thread tread;
+	Thread thread;
 
 	//ローカル画像
 	Image image ;
@@ -1152,7 +1152,7 @@ class AppletPanel extends IncludeClass{
 	long mouseFinishTime 	= getNowTime();
 	final String STR_ENC = "Shift_JIS";
 	int eveflag=-1;//イベント状態(UI変更)はこのクラスのみに限定
-	boolean ranflag = true;
+	boolean runflag = true;
 
 ///------Game-----------
 
