@@ -764,7 +764,7 @@ class AppletPanel extends IncludeClass{
 		clearText();
 		for(i=0;i<txt.length;i++){
 			tmpStr=fread.readLine(txtNextIndex);
-			if(tmpStr.equals(fread.endLine())){//終了合図
+			if(tmpStr.equals(fread.getEnd())){//終了合図
 
 				txtNextFlag=false;
 				txtNextIndex=-1;

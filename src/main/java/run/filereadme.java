@@ -50,10 +50,6 @@ public class filereadme{
 		return END;
 	}
 
-	public String endLine(){
-		return END;
-	}
-
 	public int getIndexMax(){
 		return lines.size()-1;
 	}

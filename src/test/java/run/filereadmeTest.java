@@ -18,7 +18,7 @@ public class filereadmeTest{
 		int last = fread.getIndexMax();
 		assertEquals(7,last);
 		assertEquals(fread.getEnd(),fread.readLine(last));
-		assertEquals(fread.endLine(),fread.readLine(last+1));
+		assertEquals(fread.getEnd(),fread.readLine(last+1));
 	}
 
 	@Test(expected = IOException.class)
